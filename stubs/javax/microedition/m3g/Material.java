@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the JSR-184 (M3G) class of this name, which no registry serves: only the members
+ * that the game calls. It renders nothing.
+ */
+package javax.microedition.m3g;
+
+public class Material {
+	public static final int DIFFUSE = 2048;
+
+	public void setColor(int target, int argb) {
+	}
+
+	public void setShininess(float shininess) {
+	}
+}

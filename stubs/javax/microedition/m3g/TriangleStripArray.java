@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the JSR-184 (M3G) class of this name, which no registry serves: only the members
+ * that the game calls. It renders nothing.
+ */
+package javax.microedition.m3g;
+
+public class TriangleStripArray extends IndexBuffer {
+	public TriangleStripArray(int firstIndex, int[] stripLengths) {
+	}
+}
