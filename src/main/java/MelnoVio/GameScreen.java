@@ -21,9 +21,9 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	private String maxScoreText = "";
 
-	private int screenHeight = ScreenSize.height;
+	private int screenHeight = ScreenConfig.height;
 
-	private int screenWidth = ScreenSize.width;
+	private int screenWidth = ScreenConfig.width;
 
 	private static int STATE_GAME = 1;
 
@@ -143,7 +143,7 @@ public final class GameScreen extends Canvas implements AdListener {
 	protected final void sizeChanged(final int screenWidth, final int screenHeight) {
 		// While the size differs from the startup size, paint shows only a warning and key and
 		// pointer presses are ignored.
-		if ((screenWidth == ScreenSize.width) && (screenHeight == ScreenSize.height)) {
+		if ((screenWidth == ScreenConfig.width) && (screenHeight == ScreenConfig.height)) {
 			layoutValid = true;
 		} else {
 			layoutValid = false;
@@ -194,14 +194,14 @@ public final class GameScreen extends Canvas implements AdListener {
 		// Each image loads on its own, so a missing resource leaves only that field null.
 		try {
 
-			gameBackground = ImageScaler.scale(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
+			gameBackground = GraphicsUtil.resizeImage(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
 
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			helpImage = ImageScaler.scale(Image.createImage("/res/item/background/help.png"), screenWidth, screenHeight);
+			helpImage = GraphicsUtil.resizeImage(Image.createImage("/res/item/background/help.png"), screenWidth, screenHeight);
 
 		} catch (Exception ex) {
 		}
@@ -214,14 +214,14 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		try {
 
-			ImageScaler.scale(Image.createImage("/res/item/controls/left.png"), leftWidth, leftHeight);
+			GraphicsUtil.resizeImage(Image.createImage("/res/item/controls/left.png"), leftWidth, leftHeight);
 
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			ImageScaler.scale(Image.createImage("/res/item/controls/right.png"), leftWidth, leftHeight);
+			GraphicsUtil.resizeImage(Image.createImage("/res/item/controls/right.png"), leftWidth, leftHeight);
 
 		} catch (Exception ex) {
 		}
@@ -229,63 +229,63 @@ public final class GameScreen extends Canvas implements AdListener {
 		try {
 			// Overlays are five sixths of the width by a quarter of the height; 240x320 gives
 			// 200x80.
-			readyImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/ready.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
+			readyImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/ready.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
 		} catch (Exception ex) {
 		}
 
 		try {
-			gameOverImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/gameover.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
+			gameOverImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/gameover.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
 		} catch (Exception ex) {
 		}
 
 		try {
-			pauseImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/pause.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
-		} catch (Exception ex) {
-		}
-
-		try {
-
-			defaultAdImage = ImageScaler.scale(Image.createImage("/res/add.png"), screenWidth, 50);
-
+			pauseImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			backgroundImage = ImageScaler.scale(Image.createImage("/res/background.png"), screenWidth, screenHeight);
+			defaultAdImage = GraphicsUtil.resizeImage(Image.createImage("/res/add.png"), screenWidth, 50);
 
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			scoreImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/score.png"), (int) (screenWidth * 0.4166666666666667),
+			backgroundImage = GraphicsUtil.resizeImage(Image.createImage("/res/background.png"), screenWidth, screenHeight);
+
+		} catch (Exception ex) {
+		}
+
+		try {
+
+			scoreImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/score.png"), (int) (screenWidth * 0.4166666666666667),
 							(int) (screenHeight * 0.125));
 		} catch (Exception ex) {
 		}
 
 		try {
-			leftButtonImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/left.png"), (int) (screenWidth * 0.16666666666666663),
+			leftButtonImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/left.png"), (int) (screenWidth * 0.16666666666666663),
 							(int) (screenHeight * 0.103125));
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			rightButtonImage = ImageScaler
-					.scale(Image.createImage("/res/item/decorator/right.png"), (int) (screenWidth * 0.16666666666666663),
+			rightButtonImage = GraphicsUtil
+					.resizeImage(Image.createImage("/res/item/decorator/right.png"), (int) (screenWidth * 0.16666666666666663),
 							(int) (screenHeight * 0.103125));
 		} catch (Exception ex) {
 		}
 
 		try {
 
-			okButtonImage = ImageScaler.scale(Image.createImage("/res/item/decorator/ok.png"), (int) (screenWidth * 0.15), (int) (screenHeight * 0.1125));
+			okButtonImage = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/ok.png"), (int) (screenWidth * 0.15), (int) (screenHeight * 0.1125));
 		} catch (Exception ex) {
 		}
 
@@ -395,9 +395,9 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			int dropHeight = (int) (screenHeight * 0.1875);
 
-			sideImage = ImageScaler.scale(Image.createImage("/res/item/decorator/1.png"), dropWidth, dropHeight);
+			sideImage = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/1.png"), dropWidth, dropHeight);
 
-			spriteSheet = ImageScaler.scale(Image.createImage("/res/item/decorator/2.png"), dropWidth, dropHeight);
+			spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/2.png"), dropWidth, dropHeight);
 
 			// The sheet is split into three equal frames, one per lane; a 240-pixel width gives
 			// three 80-pixel frames.
@@ -416,7 +416,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			int dropHeight = (int) (screenHeight * 0.109375);
 
-			Image spriteSheet = ImageScaler.scale(Image.createImage("/res/item/decorator/control.png"), dropWidth, dropHeight);
+			Image spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/control.png"), dropWidth, dropHeight);
 
 			// Four frames per sheet; a 240-pixel width gives 35-pixel frames in a 140-pixel sheet.
 			controlSprite = new Sprite(spriteSheet, spriteSheet.getWidth() / 4, spriteSheet.getHeight());
@@ -714,7 +714,7 @@ public final class GameScreen extends Canvas implements AdListener {
 				final Graphics buttonG = paintingBrush;
 				final GameScreen buttonScreen = this;
 
-				buttonG.drawImage(ImageScaler.menuButtonImage, buttonScreen.screenWidth - ImageScaler.menuButtonImage
+				buttonG.drawImage(GraphicsUtil.cornerImage, buttonScreen.screenWidth - GraphicsUtil.cornerImage
 						.getWidth(), buttonScreen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 
 			} else if (currentState == STATE_MENU)
@@ -870,7 +870,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			} else if (currentState == STATE_OPTIONS) {
 
-				optionsScreen.keyPressed(userKey);
+				optionsScreen.handleKey(userKey);
 
 			}
 			// Every key press repaints, whichever state is active.
@@ -1016,14 +1016,14 @@ public final class GameScreen extends Canvas implements AdListener {
 				// The bound reduces to 50 - hudOffset, the top ad band; the menu button column is
 				// excluded. These checks run after the branches above, so a tap in a band can also
 				// trigger them.
-				if (pointedX < game.screenWidth - ImageScaler.menuButtonImage.getWidth() && pointedY < game.screenHeight - game.screenHeight +
+				if (pointedX < game.screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY < game.screenHeight - game.screenHeight +
 						50 - hudOffset) {
 
 					System.out.println("Top ADS");
 					selectedItem = 0;
 					confirmSelection();
 
-				} else if (pointedX < game.screenWidth - ImageScaler.menuButtonImage.getWidth() && pointedY > game.screenHeight - 50 + hudOffset) {
+				} else if (pointedX < game.screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY > game.screenHeight - 50 + hudOffset) {
 
 					System.out.println("Bottom ADS");
 					selectedItem = itemCount + 1;
@@ -1035,7 +1035,7 @@ public final class GameScreen extends Canvas implements AdListener {
 			} else if (currentState == STATE_MENU)
 					menuScreen.pointerPressed(pointedX, pointedY);
 			else if (currentState == STATE_OPTIONS)
-				optionsScreen.pointerPressed(pointedX, pointedY);
+				optionsScreen.handlePointer(pointedX, pointedY);
 
 		}
 
@@ -1043,7 +1043,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	protected final void pointerReleased(final int pointedX, final int pointedY) {
 		// Releasing in the bottom-right menu button corner returns to the menu.
-		if (layoutValid && pointedX > screenWidth - ImageScaler.menuButtonImage.getWidth() && pointedY > screenHeight - 50 + hudOffset) {
+		if (layoutValid && pointedX > screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY > screenHeight - 50 + hudOffset) {
 
 			showControls = false;
 			midlet.showMenu();

@@ -35,9 +35,9 @@ public final class TextRenderer {
 		try
 		{
 	        int minSide=0;
-	        if(GraphicsUtil.screenWidth<GraphicsUtil.screenHeight)minSide=GraphicsUtil.screenWidth;
+	        if(ScreenConfig.width<ScreenConfig.height)minSide=ScreenConfig.width;
 	        else
-	        minSide=GraphicsUtil.screenHeight;
+	        minSide=ScreenConfig.height;
 	        // Glyph size is a thirtieth of the shorter screen side. For example, minSide 240 gives
 	        // 8 px per glyph, so the sheet is 208 x 32.
 	        int imgWidth=(int)(((double)minSide*0.10/3.0)*(double)columns);
