@@ -56,6 +56,8 @@ final class GameTimerTask extends TimerTask {
 			// Time to hide the message has elapsed, return to main menu.
 			if (ticks == hideLimit) {
 				ticks = 0;
+				// The game is left once; the full-screen ad must not come back over the menu.
+				GameScreen.gameEnded = false;
 				// If an ad is available then goto the ad screen.
 				if (FullScreenAd.adImage != null) {
 					// When an ad is ready, the game moves to STATE_OPTIONS instead of going
