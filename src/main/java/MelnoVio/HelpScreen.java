@@ -53,7 +53,7 @@ public final class HelpScreen
         }
         // While the last line ends below the bottom band, scrollOffset grows by 5 each frame, so
         // the text scrolls up without input.
-        if (textY > screenHeight - 50 + game.scrollY)
+        if (textY - scrollOffset > screenHeight - 50 + game.scrollY)
         {
             scrollOffset += 5;
             if (textY + scrollOffset < 55 - game.scrollY)
