@@ -352,7 +352,7 @@ public final class GameScreen extends Canvas implements AdListener {
 		} else {
 			try {
 
-				maxScore = Integer.parseInt(maxScoreText);
+				maxScore = Double.parseDouble(maxScoreText);
 
 			} catch (Exception e) {
 			}
