@@ -12,7 +12,7 @@ public class MenuTest {
 		assertEquals(2, menu.currentScreen);
 		Phone.key(-7);
 		assertEquals(menu.homeScreen, menu.currentScreen);
-		// From About (3): down to Exit, down to the bottom ad, over to the top ad, down to Start.
+		// From About (3), down wraps over Exit and the bottom ad to the top ad and Start; up goes back.
 		Phone.key(-2, -2, -2, -2);
 		Phone.key(-1, -5);
 		assertEquals(MenuScreen.adIconUrl, Phone.openedUrl());
