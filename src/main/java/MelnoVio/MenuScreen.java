@@ -109,7 +109,7 @@ public final class MenuScreen extends Canvas implements AdListener
             {
                 g.setColor(selectedIndex == i + 1 ? 0xF6EA2E : 0x356138);
                 g.fillRect(screenWidth / 6, itemTop(i), screenWidth * 2 / 3, itemHeight - 6);
-                textRenderer.drawText(g, items[i], screenWidth / 2, itemTop(i) + itemHeight / 4, 5, 0, 0, 0);
+                textRenderer.drawText(g, items[i], screenWidth / 2, itemTop(i) + (itemHeight - 6) / 2, 5, 0, 0, 0);
             }
             // A yellow bar marks a selected ad band, as on the About screen.
             g.setColor(0xF6EA2E);

@@ -84,7 +84,7 @@ public final class TextRenderer {
 			totalWidth = text.length() * charWidth;
 			totalHeight = charHeight;
 			// Text is always vertically centred on y
-			drawY = y + totalHeight / 2;
+			drawY = y - totalHeight / 2;
 			switch (alignment) {
 				case 3:
 					drawX = x;

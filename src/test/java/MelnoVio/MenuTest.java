@@ -29,6 +29,19 @@ public class MenuTest {
 	}
 
 	@Test
+	public void labelsAreCentredInTheirBoxes() throws Exception {
+		MenuScreen menu = Phone.menu();
+		javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(240, 320);
+		menu.paint(screen.getGraphics());
+		// The selected Start game box fills rows 88 to 117; its 8-row label is centred on row 103.
+		int[] column = new int[30];
+		screen.getRGB(column, 0, 1, 120, 88, 1, 30);
+		for (int row = 0; row < 30; row++) {
+			assertEquals("row " + (88 + row), row >= 11 && row < 19, (column[row] & 0xFFFFFF) != 0xF6EA2E);
+		}
+	}
+
+	@Test
 	public void helpWrapsScrollsOpensTheBannerAndGoesBack() throws Exception {
 		MenuScreen menu = Phone.menu();
 		// A short screen makes the help text longer than its space.
