@@ -48,7 +48,7 @@ public final class FullScreenAd implements AdListener
 	 */
 	public FullScreenAd(final ApplicationMidlet m_MIDlet) {
 		midlet = m_MIDlet;
-		adView = new AdView(midlet, ScreenConfig.adSiteId, screenWidth, screenHeight, this, ScreenConfig.adChannel, "true");
+		adView = new AdView(midlet, ScreenConfig.adSiteId, ScreenConfig.width, ScreenConfig.height, this, ScreenConfig.adChannel, "true");
 		// Start the thread which will refresh the ad.
 		new Thread(new AdRefresher(this)).start();
 	}
@@ -162,7 +162,7 @@ public final class FullScreenAd implements AdListener
 		}
 		// If the close button is pressed.
 		if ((x < closeIconPressed.getWidth()) && (x > 0) && (y > (screenHeight - adImage.getHeight() - clickIcon.getHeight()) / 2)
-				&& (y < ((screenHeight - adImage.getHeight()) / 2) + clickIcon.getHeight())) {
+				&& (y < (screenHeight - adImage.getHeight() + clickIcon.getHeight()) / 2)) {
 			GameScreen.showMenu();
 			adImage = null;
 		}

@@ -24,11 +24,12 @@ public final class QuadModel
             50, 0, 45, 50, 0, -45, -50, 0, 45, -50, 0, -45
         };
         /**
-         * Every normal is (0, 0, 127). With byte normals, 127 maps to about unit length.
+         * Every normal is (0, 127, 0), up from the y = 0 plane. With byte normals, 127 maps to
+         * about unit length.
          */
         private byte normalData[] =
         {
-            0, 0, 127, 0, 0, 127, 0, 0, 127, 0, 0, 127
+            0, 127, 0, 0, 127, 0, 0, 127, 0, 0, 127, 0
         };
         /**
          * One strip of four indices starting at vertex 0 gives two triangles.
