@@ -19,15 +19,15 @@ public class ApplicationMidlet extends MIDlet
     GameScreen gameCanvas;
 
     public static int ScreenNo;//0=Splash,1=MainMenu,2=GameCanvas
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
     public ApplicationMidlet()
     {
       	appId = getAppProperty("App-ID");
       	appStore = getAppProperty("App-Store");
 
         ScreenNo = 0;
-        // The static Jigsaw gives other classes a handle on this single MIDlet instance.
-        Jigsaw =this;
+        // The static instance gives other classes a handle on this single MIDlet instance.
+        instance =this;
         splashScreen = new SplashScreen(this);
         mainScreen = new GraphicsUtil(this);
         menuScreen = new MenuScreen(this);
@@ -40,7 +40,7 @@ public class ApplicationMidlet extends MIDlet
     {
     }
 
-    public void iOpenUrl(final String urlToOpen) {
+    public void openUrl(final String urlToOpen) {
       System.out.println("oepn URL" + urlToOpen);
       try
 	  {

@@ -76,7 +76,7 @@ public final class MenuScreen extends Canvas implements AdListener
         }
         adView = new AdView(midlet, ScreenConfig.adSiteId, screenWidth, 50, listener, ScreenConfig.adChannel, "false");
         refreshAds();
-        new Timer().schedule(new GameTimerTask2(this), 200, 200);
+        new Timer().schedule(new MenuAdTimerTask(this), 200, 200);
     }
 
     protected final void paint(Graphics g)
@@ -193,7 +193,7 @@ public final class MenuScreen extends Canvas implements AdListener
         switch (index)
         {
             case 0:
-                midlet.iOpenUrl(adIconUrl);
+                midlet.openUrl(adIconUrl);
                 break;
             case 1:
                 midlet.startGame();
@@ -210,7 +210,7 @@ public final class MenuScreen extends Canvas implements AdListener
                 midlet.exitApp();
                 break;
             default:
-                midlet.iOpenUrl(adBannerUrl);
+                midlet.openUrl(adBannerUrl);
         }
     }
 

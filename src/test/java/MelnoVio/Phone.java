@@ -29,7 +29,7 @@ final class Phone {
 			});
 			Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320",
 					"MelnoVio.ApplicationMidlet" });
-			midlet = ApplicationMidlet.Jigsaw;
+			midlet = ApplicationMidlet.instance;
 			for (int i = 0; i < 100 && current() == null; i++) {
 				try {
 					Thread.sleep(20);
