@@ -16,7 +16,7 @@ public final class HelpScreen
     private int lineIndex;
     private String[] lines;
     private Font font;
-    private MenuScreen game;
+    private MenuScreen menu;
 
     private String helpText =
             "How to use application : !1. Launch application by clicking the app ico n."
@@ -24,11 +24,11 @@ public final class HelpScreen
             +" ! 3. Press 4,6,2 and 8 key or touch on screen button to "
             +"control the snake .";
 
-    public HelpScreen(MenuScreen game)
+    public HelpScreen(MenuScreen menu)
     {
 
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.game = game;
+        this.menu = menu;
 
 
     }
@@ -42,9 +42,9 @@ public final class HelpScreen
         lineIndex = 0;
         g.setFont(font);
         g.setColor(255, 255, 255);
-        // The clip keeps text between the top and bottom ad areas. With scrollY 0 it starts at y
+        // The clip keeps text between the top and bottom ad areas. With hudOffset 0 it starts at y
         // 55 and is screenHeight - 110 tall.
-        g.setClip(0, 55 - game.scrollY, screenWidth, screenHeight - 2 * (55 - game.scrollY));
+        g.setClip(0, 55 - menu.hudOffset, screenWidth, screenHeight - 2 * (55 - menu.hudOffset));
         while (lineIndex < lines.length)
         {
             g.drawString(lines[lineIndex], 2, textY - scrollOffset, 0);
@@ -53,10 +53,10 @@ public final class HelpScreen
         }
         // While the last line ends below the bottom band, scrollOffset grows by 5 each frame, so
         // the text scrolls up without input.
-        if (textY - scrollOffset > screenHeight - 50 + game.scrollY)
+        if (textY - scrollOffset > screenHeight - 50 + menu.hudOffset)
         {
             scrollOffset += 5;
-            if (textY + scrollOffset < 55 - game.scrollY)
+            if (textY + scrollOffset < 55 - menu.hudOffset)
             {
                 textY = 55;
             }
@@ -70,12 +70,12 @@ public final class HelpScreen
             if (MenuScreen.adIcon != null)
             {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 50 - game.scrollY, screenWidth, 2);
+                g.fillRect(0, 50 - menu.hudOffset, screenWidth, 2);
             }
             if (MenuScreen.adBanner != null)
             {
                 g.setColor(0, 0, 0);
-                g.fillRect(0, screenHeight - 50 + game.scrollY - 2, screenWidth, 2);
+                g.fillRect(0, screenHeight - 50 + menu.hudOffset - 2, screenWidth, 2);
             }
         }
         catch (Exception exception)
@@ -87,18 +87,18 @@ public final class HelpScreen
 
     }
 
-    protected final void handleKey(int KeyCode)
+    protected final void handleKey(int keyCode)
     {
-        switch (KeyCode)
+        switch (keyCode)
         {
             case -7:
-                game.currentScreen = game.homeScreen;
+                menu.currentScreen = menu.homeScreen;
                 break;
             case -5:
 
                 try
                 {
-                    game.midlet.platformRequest(MenuScreen.adBannerUrl);
+                    menu.midlet.platformRequest(MenuScreen.adBannerUrl);
                 }
                 catch (Exception ex)
                 {
@@ -141,7 +141,7 @@ public final class HelpScreen
         else if (x > screenWidth - GraphicsUtil.cornerImage.getWidth() && y > screenHeight - GraphicsUtil.cornerImage.getHeight())
         {
 
-            game.currentScreen = game.homeScreen;
+            menu.currentScreen = menu.homeScreen;
         }
 
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HomeScreen
 {
 
-    public MenuScreen game;
+    public MenuScreen menu;
     int screenHeight = ScreenConfig.height;
     private int screenWidth = ScreenConfig.width;
     Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -26,10 +26,10 @@ public final class HomeScreen
         true, true
     };
 
-    public HomeScreen(MenuScreen game)
+    public HomeScreen(MenuScreen menu)
     {
 
-        this.game = game;
+        this.menu = menu;
         // With both flags true, firstIndex is 0 and lastIndex is 1 + linkCount = 2. Index 0 is the
         // top ad, 1 the policy link and 2 the bottom banner.
         if (enabledFlags[0])
@@ -54,25 +54,25 @@ public final class HomeScreen
     {
         g.setColor(255, 255, 255);
         g.setFont(font);
-        // Title lines sit at y = 55 + n * (font height + 5) and move up by scrollY. The policy
+        // Title lines sit at y = 55 + n * (font height + 5) and move up by hudOffset. The policy
         // link moves down by the same amount.
         g.drawString("Snake 3D",
-                screenWidth / 2, 55 - game.scrollY,
+                screenWidth / 2, 55 - menu.hudOffset,
                 Graphics.HCENTER | Graphics.TOP);
 
         g.drawString("Version: 1.0.0",
-                screenWidth / 2, 55 + 2 * (font.getHeight() + 5) - game.scrollY,
+                screenWidth / 2, 55 + 2 * (font.getHeight() + 5) - menu.hudOffset,
                 Graphics.HCENTER | Graphics.TOP);
         g.drawString("Developed By:",
-                screenWidth / 2, 55 + 3 * (font.getHeight() + 5) - game.scrollY,
+                screenWidth / 2, 55 + 3 * (font.getHeight() + 5) - menu.hudOffset,
                 Graphics.HCENTER | Graphics.TOP);
         g.drawString("Example Studio",
-                screenWidth / 2, 55 + 4 * (font.getHeight() + 5) - game.scrollY,
+                screenWidth / 2, 55 + 4 * (font.getHeight() + 5) - menu.hudOffset,
                 Graphics.HCENTER | Graphics.TOP);
 
         g.setColor(255, 255, 255);
         g.drawString("Read Privacy policy", screenWidth / 2,
-                screenHeight - 50 - (font.getHeight() + 5) + game.scrollY, Graphics.HCENTER | Graphics.TOP);
+                screenHeight - 50 - (font.getHeight() + 5) + menu.hudOffset, Graphics.HCENTER | Graphics.TOP);
                
             drawCornerImage(g);
 
@@ -85,16 +85,16 @@ public final class HomeScreen
                 if (MenuScreen.adIcon != null && selectedIndex == 0)
                 {
                     g.setColor(246, 234, 46);
-                    g.fillRect(0, 50 - game.scrollY, screenWidth, 2);
+                    g.fillRect(0, 50 - menu.hudOffset, screenWidth, 2);
                 }
                 else if (MenuScreen.adBanner != null && selectedIndex == linkCount + 1)
                 {
                     g.setColor(246, 234, 46);
-                    g.fillRect(0, screenHeight - 50 - 2 + game.scrollY, screenWidth, 2);
+                    g.fillRect(0, screenHeight - 50 - 2 + menu.hudOffset, screenWidth, 2);
                 }
                 else
                 {
-                    g.fillRect((screenWidth / 2) - (font.stringWidth("Read Privacy policy") / 2), screenHeight - 50 - 5 + game.scrollY, font.stringWidth("Read Privacy policy"), 2);
+                    g.fillRect((screenWidth / 2) - (font.stringWidth("Read Privacy policy") / 2), screenHeight - 50 - 5 + menu.hudOffset, font.stringWidth("Read Privacy policy"), 2);
 
                 }
             }
@@ -119,14 +119,14 @@ public final class HomeScreen
 
        /**
         * Keys -1 and -2 step the selection with wraparound. Key -5 opens the URL of the selected
-        * item, and a failed platformRequest is only logged. Key -7 switches to game.homeScreen.
+        * item, and a failed platformRequest is only logged. Key -7 switches to menu.homeScreen.
         */
-       protected final void handleKey(int KeyCode)
+       protected final void handleKey(int keyCode)
                   {
-            switch (KeyCode)
+            switch (keyCode)
             {
                 case -7:
-                    game.currentScreen = game.homeScreen;
+                    menu.currentScreen = menu.homeScreen;
                     break;
                 case -1:
 
@@ -149,7 +149,7 @@ public final class HomeScreen
                     {
                         try
                         {
-                            game.midlet.platformRequest(MenuScreen.adIconUrl);
+                            menu.midlet.platformRequest(MenuScreen.adIconUrl);
                         }
                         catch (Exception ex)
                         {
@@ -160,7 +160,7 @@ public final class HomeScreen
                     {
                         try
                         {
-                            game.midlet.platformRequest("http://www.studio.example/privacy-policy.html");
+                            menu.midlet.platformRequest("http://www.studio.example/privacy-policy.html");
                         }
                         catch (Exception ex)
                         {
@@ -171,7 +171,7 @@ public final class HomeScreen
                     {
                         try
                         {
-                            game.midlet.platformRequest(MenuScreen.adBannerUrl);
+                            menu.midlet.platformRequest(MenuScreen.adBannerUrl);
                         }
                         catch (Exception ex)
                         {
@@ -212,7 +212,7 @@ public final class HomeScreen
             else if (x > screenWidth - GraphicsUtil.cornerImage.getWidth() && y > screenHeight - GraphicsUtil.cornerImage.getHeight())
             {
 
-                game.currentScreen = game.homeScreen;
+                menu.currentScreen = menu.homeScreen;
             }
 
         }

@@ -19,9 +19,10 @@ public final class MenuScreen extends Canvas implements AdListener
 {
     ApplicationMidlet midlet;
     /**
-     * Moves the 50-pixel ad bands in by 15 pixels on screens shorter than 320, as hudOffset does.
+     * Moves the 50-pixel ad bands in by 15 pixels on screens shorter than 320, as
+     * GameScreen.hudOffset does.
      */
-    int scrollY;
+    int hudOffset;
     int currentScreen;
     final int homeScreen = 0;
     private final int helpScreen = 1;
@@ -58,7 +59,7 @@ public final class MenuScreen extends Canvas implements AdListener
     {
         this.midlet = midlet;
         setFullScreenMode(true);
-        scrollY = screenHeight < 320 ? 15 : 0;
+        hudOffset = screenHeight < 320 ? 15 : 0;
         try
         {
             defaultAdImage = GraphicsUtil.resizeImage(Image.createImage("/res/add.png"), screenWidth, 50);
@@ -89,11 +90,11 @@ public final class MenuScreen extends Canvas implements AdListener
         }
         if (adIcon != null)
         {
-            g.drawImage(adIcon, 0, 50 - scrollY, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(adIcon, 0, 50 - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (adBanner != null)
         {
-            g.drawImage(adBanner, 0, screenHeight - 50 + scrollY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(adBanner, 0, screenHeight - 50 + hudOffset, Graphics.TOP | Graphics.LEFT);
         }
         if (currentScreen == helpScreen)
         {
@@ -115,11 +116,11 @@ public final class MenuScreen extends Canvas implements AdListener
             g.setColor(0xF6EA2E);
             if (selectedIndex == 0)
             {
-                g.fillRect(0, 50 - scrollY, screenWidth, 2);
+                g.fillRect(0, 50 - hudOffset, screenWidth, 2);
             }
             else if (selectedIndex == items.length + 1)
             {
-                g.fillRect(0, screenHeight - 50 - 2 + scrollY, screenWidth, 2);
+                g.fillRect(0, screenHeight - 50 - 2 + hudOffset, screenWidth, 2);
             }
         }
     }
@@ -172,11 +173,11 @@ public final class MenuScreen extends Canvas implements AdListener
         {
             about.handlePointerPressed(x, y);
         }
-        else if (y < 50 - scrollY)
+        else if (y < 50 - hudOffset)
         {
             pick(0);
         }
-        else if (y > screenHeight - 50 + scrollY)
+        else if (y > screenHeight - 50 + hudOffset)
         {
             pick(items.length + 1);
         }
