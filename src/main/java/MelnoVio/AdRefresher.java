@@ -11,11 +11,11 @@ final class AdRefresher implements Runnable {
 	/**
 	 * Constructor to bind this class to the ads view.
 	 * 
-	 * @param m_FullScreenAd
+	 * @param fullScreenAd
 	 *            instance of the ads view.
 	 */
-	AdRefresher(FullScreenAd m_FullScreenAd) {
-		this.ad = m_FullScreenAd;
+	AdRefresher(FullScreenAd fullScreenAd) {
+		this.ad = fullScreenAd;
 	}
 	
 	// Request a new ad after every 10 seconds.

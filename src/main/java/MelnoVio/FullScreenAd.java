@@ -43,11 +43,11 @@ public final class FullScreenAd implements AdListener
 	/**
 	 * Constructor for this class.
 	 * 
-	 * @param m_MIDlet
+	 * @param midlet
 	 *            instance of the main class.
 	 */
-	public FullScreenAd(final ApplicationMidlet m_MIDlet) {
-		midlet = m_MIDlet;
+	public FullScreenAd(final ApplicationMidlet midlet) {
+		this.midlet = midlet;
 		adView = new AdView(midlet, ScreenConfig.adSiteId, ScreenConfig.width, ScreenConfig.height, this, ScreenConfig.adChannel, "true");
 		// Start the thread which will refresh the ad.
 		new Thread(new AdRefresher(this)).start();
