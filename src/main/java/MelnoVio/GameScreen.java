@@ -29,7 +29,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	private static int STATE_MENU = 2;
 
-	public static int STATE_OPTIONS = 3;
+	public static int STATE_AD = 3;
 
 	public static int currentState = STATE_GAME;
 
@@ -47,7 +47,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	private boolean layoutValid = true;
 
-	public static boolean showGameOver = false;
+	public static boolean showReady = false;
 
 	public static boolean gameEnded = false;
 
@@ -75,7 +75,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	private Timer gameTimer;
 
-	private FullScreenAd optionsScreen;
+	private FullScreenAd fullScreenAd;
 
 	ApplicationMidlet midlet;
 
@@ -97,21 +97,21 @@ public final class GameScreen extends Canvas implements AdListener {
 
 	private Background background3D = new Background();
 
-	private QuadModel ballModel;
+	private QuadModel floorModel;
 
 	private SnakeModel gameWorld;
 
-	private BallMesh obstacles[];
+	private BallMesh segments[];
 
-	private RandomBallMesh barrier;
+	private RandomBallMesh food;
 
 	private boolean isPlaying;
 
 	private Transform lightTransform;
 
-	public boolean obstacleActive;
+	public boolean snakeMoving;
 
-	private short lane;
+	private short difficulty;
 
 	private Image sideImage;
 
@@ -155,8 +155,6 @@ public final class GameScreen extends Canvas implements AdListener {
 	 */
 	public GameScreen(final ApplicationMidlet midlet) {
 
-		String[] difficultyNames = {"Easy", "Normal", "Hard"};
-
 		this.setFullScreenMode(true);
 		if (screenHeight < 320) {
 
@@ -189,7 +187,7 @@ public final class GameScreen extends Canvas implements AdListener {
 		// Initializing user interface components.
 		menuScreen = new MenuScreen(this, midlet);
 
-		optionsScreen = new FullScreenAd(midlet);
+		fullScreenAd = new FullScreenAd(midlet);
 
 		// Each image loads on its own, so a missing resource leaves only that field null.
 		try {
@@ -294,7 +292,7 @@ public final class GameScreen extends Canvas implements AdListener {
 		loadControlSprite();
 
 		// Calling loadIcons method for loading icons.
-		optionsScreen.loadIcons(smallerSide, largerSide);
+		fullScreenAd.loadIcons(smallerSide, largerSide);
 
 		// Assigning layoutValid to true.
 		layoutValid = true;
@@ -334,11 +332,11 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		gameEnded = false;
 
-		showGameOver = false;
+		showReady = false;
 
 		showControls = false;
 
-		obstacleActive = false;
+		snakeMoving = false;
 
 		isPlaying = false;
 
@@ -366,7 +364,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		gameEnded = false;
 
-		showGameOver = false;
+		showReady = false;
 
 		selectedItem = 1;
 
@@ -389,18 +387,18 @@ public final class GameScreen extends Canvas implements AdListener {
 	private void loadArrowSprites() {
 
 		try {
-			int spcaeWidth = (int) (screenWidth * 0.3333333333333333);
+			int frameWidth = (int) (screenWidth * 0.3333333333333333);
 
-			int dropWidth = spcaeWidth * 3;
+			int sheetWidth = frameWidth * 3;
 
-			int dropHeight = (int) (screenHeight * 0.1875);
+			int sheetHeight = (int) (screenHeight * 0.1875);
 
-			sideImage = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/1.png"), dropWidth, dropHeight);
+			sideImage = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/1.png"), sheetWidth, sheetHeight);
 
-			spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/2.png"), dropWidth, dropHeight);
+			spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/2.png"), sheetWidth, sheetHeight);
 
-			// The sheet is split into three equal frames, one per lane; a 240-pixel width gives
-			// three 80-pixel frames.
+			// The sheet is split into three equal frames, one per difficulty; a 240-pixel width
+			// gives three 80-pixel frames.
 			arrowSprite = new Sprite(spriteSheet, spriteSheet.getWidth() / 3, spriteSheet.getHeight());
 
 		} catch (Exception ex) {
@@ -410,13 +408,13 @@ public final class GameScreen extends Canvas implements AdListener {
 	private void loadControlSprite() {
 
 		try {
-			int spcaeWidth = (int) (screenWidth * 0.14583333333333334);
+			int frameWidth = (int) (screenWidth * 0.14583333333333334);
 
-			int dropWidth = spcaeWidth * 4;
+			int sheetWidth = frameWidth * 4;
 
-			int dropHeight = (int) (screenHeight * 0.109375);
+			int sheetHeight = (int) (screenHeight * 0.109375);
 
-			Image spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/control.png"), dropWidth, dropHeight);
+			Image spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/control.png"), sheetWidth, sheetHeight);
 
 			// Four frames per sheet; a 240-pixel width gives 35-pixel frames in a 140-pixel sheet.
 			controlSprite = new Sprite(spriteSheet, spriteSheet.getWidth() / 4, spriteSheet.getHeight());
@@ -490,7 +488,7 @@ public final class GameScreen extends Canvas implements AdListener {
 				if (isPlaying && !showHelp) {
 
 					// Game over is noticed before drawing, but this frame is still rendered in
-					// full; clearing isPlaying sends the next repaint to the lane-selection
+					// full; clearing isPlaying sends the next repaint to the difficulty selection
 					// branch.
 					if (SnakeModel.gameOver) {
 						isPlaying = false;
@@ -513,22 +511,22 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					graphics3D.setCamera(camera, transform);
 					graphics3D
-							.render(ballModel.getVertexBuffer(), ballModel.getIndexBuffer(), ballModel.getAppearance(), ballModel.getTransform());
+							.render(floorModel.getVertexBuffer(), floorModel.getIndexBuffer(), floorModel.getAppearance(), floorModel.getTransform());
 
-					// The world advances only while unpaused and with obstacles active; painting
+					// The world advances only while unpaused and with the snake moving; painting
 					// drives the motion.
-					if (!SnakeModel.isPaused() && obstacleActive) {
-						gameWorld.advance(barrier);
+					if (!SnakeModel.isPaused() && snakeMoving) {
+						gameWorld.advance(food);
 					}
 
 					// Only the first getSegmentCount entries of the segment array are drawn.
 					for (int i = 0; i < gameWorld.getSegmentCount(); i++) {
-						graphics3D.render(obstacles[i].getVertexBuffer(), obstacles[i].getIndexBuffer(), obstacles[i].getAppearance(), obstacles[i]
+						graphics3D.render(segments[i].getVertexBuffer(), segments[i].getIndexBuffer(), segments[i].getAppearance(), segments[i]
 								.getTransform());
 					}
-					// The barrier disappears once it has collided.
-					if (!barrier.isCollided()) {
-						graphics3D.render(barrier.getVertexBuffer(), barrier.getIndexBuffer(), barrier.getAppearance(), barrier.getTransform());
+					// The food disappears once it has collided.
+					if (!food.isCollided()) {
+						graphics3D.render(food.getVertexBuffer(), food.getIndexBuffer(), food.getAppearance(), food.getTransform());
 					}
 
 					graphics3D.releaseTarget();
@@ -604,7 +602,7 @@ public final class GameScreen extends Canvas implements AdListener {
 					spriteC.controlSprite.paint(spriteG);
 
 					if (!isPlaying) {
-						obstacleActive = false;
+						snakeMoving = false;
 
 						final int gameOverEffect = 0;
 
@@ -620,17 +618,17 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					brush.drawImage(self.sideImage, 0, self.screenHeight / 2 - self.sideImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
-					self.arrowSprite.setFrame(self.lane);
+					self.arrowSprite.setFrame(self.difficulty);
 
-					if (self.lane == 0) {
+					if (self.difficulty == 0) {
 
 						self.arrowSprite.setPosition(0, self.screenHeight / 2 - self.sideImage.getHeight() / 2);
 
-					} else if (self.lane == 1) {
+					} else if (self.difficulty == 1) {
 
 						self.arrowSprite.setPosition(self.arrowSprite.getWidth(), self.screenHeight / 2 - self.sideImage.getHeight() / 2);
 
-					} else if (self.lane == 2) {
+					} else if (self.difficulty == 2) {
 
 						self.arrowSprite.setPosition(self.arrowSprite.getWidth() * 2, self.screenHeight / 2 - self.sideImage.getHeight() / 2);
 
@@ -651,13 +649,13 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					g.drawImage(game.helpImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-				} else if (showGameOver) {
+				} else if (showReady) {
 
 					final Graphics overlayG = g;
 					final GameScreen overlayScreen = game;
 					g.drawImage(readyImage, game.screenWidth / 2, overlayScreen.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-				} else if (!showGameOver && !showControls && !gameEnded) {
+				} else if (!showReady && !showControls && !gameEnded) {
 
 					// Each call flips the pause state of gameWorld once startCount is above zero,
 					// so this runs on every repaint that reaches this branch and again from the
@@ -719,8 +717,8 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			} else if (currentState == STATE_MENU)
 					menuScreen.paint(paintingBrush);
-			else if (currentState == STATE_OPTIONS)
-				optionsScreen.paint(paintingBrush);
+			else if (currentState == STATE_AD)
+				fullScreenAd.paint(paintingBrush);
 
 		}
 	}
@@ -740,7 +738,7 @@ public final class GameScreen extends Canvas implements AdListener {
 	}
 
 	/**
-	 * Every start builds a new world, barrier and camera and counts the start in startCount.
+	 * Every start builds a new world, food and camera and counts the start in startCount.
 	 */
 	private void startGame() {
 
@@ -750,7 +748,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		showHelp = true;
 
-		obstacleActive = false;
+		snakeMoving = false;
 
 		SnakeModel.gameOver = false;
 
@@ -760,9 +758,9 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		gameWorld = new SnakeModel();
 
-		barrier = new RandomBallMesh();
+		food = new RandomBallMesh();
 
-		obstacles = gameWorld.getSegments();
+		segments = gameWorld.getSegments();
 
 		graphics3D = Graphics3D.getInstance();
 		camera = new Camera();
@@ -776,12 +774,12 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		light.setIntensity(1.2f);
 
-		ballModel = new QuadModel();
+		floorModel = new QuadModel();
 
 		background3D.setColor(0x00000000);
 
-		// The score step grows with the chosen lane: lane 0, 1, 2 give 2, 4, 6.
-		gameWorld.setScoreStep((short) (2 * (lane + 1)));
+		// The score step grows with the chosen difficulty: difficulty 0, 1, 2 give 2, 4, 6.
+		gameWorld.setScoreStep((short) (2 * (difficulty + 1)));
 
 	}
 
@@ -851,9 +849,9 @@ public final class GameScreen extends Canvas implements AdListener {
 					default:
 
 				}
-				// Direction keys count only while obstacles are active and turning is allowed: 2,
+				// Direction keys count only while the snake moves and turning is allowed: 2,
 				// 8, 4, 6 give directions 1, 2, 4, 3.
-				if (obstacleActive && SnakeModel.canTurn) {
+				if (snakeMoving && SnakeModel.canTurn) {
 					if (userKey == Canvas.KEY_NUM6) {
 						gameWorld.setDirection((short) 3);
 					} else if (userKey == Canvas.KEY_NUM4) {
@@ -868,9 +866,9 @@ public final class GameScreen extends Canvas implements AdListener {
 
 				menuScreen.keyPressed(userKey);
 
-			} else if (currentState == STATE_OPTIONS) {
+			} else if (currentState == STATE_AD) {
 
-				optionsScreen.handleKey(userKey);
+				fullScreenAd.handleKey(userKey);
 
 			}
 			// Every key press repaints, whichever state is active.
@@ -887,15 +885,15 @@ public final class GameScreen extends Canvas implements AdListener {
 
 		// Lanes change only before play starts and stay in 0..2, which matches the three arrow
 		// frames.
-		if (!isPlaying && lane > 0) {
-			lane--;
+		if (!isPlaying && difficulty > 0) {
+			difficulty--;
 		}
 	}
 
 	private void moveRight() {
-		if (!isPlaying && lane < 2) {
+		if (!isPlaying && difficulty < 2) {
 
-			lane++;
+			difficulty++;
 		}
 	}
 
@@ -923,7 +921,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 				showHelp = false;
 
-				showGameOver = true;
+				showReady = true;
 
 			} else {
 
@@ -979,7 +977,7 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					showHelp = false;
 
-					showGameOver = true;
+					showReady = true;
 				} else if (showControls) {
 					final int y = pointedY;
 
@@ -1034,8 +1032,8 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			} else if (currentState == STATE_MENU)
 					menuScreen.pointerPressed(pointedX, pointedY);
-			else if (currentState == STATE_OPTIONS)
-				optionsScreen.handlePointer(pointedX, pointedY);
+			else if (currentState == STATE_AD)
+				fullScreenAd.handlePointer(pointedX, pointedY);
 
 		}
 

@@ -10,7 +10,7 @@ final class GameTimerTask extends TimerTask {
 	// Ticks to wait after the game ended before leaving the game.
 	private int hideLimit;
 	
-	// Ticks the game over message stays shown.
+	// Ticks the ready message stays shown.
 	private int showLimit;
 	
 	// Instance of the main gameCanvas.
@@ -36,17 +36,17 @@ final class GameTimerTask extends TimerTask {
 	 */
 	public final void run() {
 		canvas.repaint();
-		// If the game over message needs to be shown.
-		if (GameScreen.showGameOver) {
+		// If the ready message needs to be shown.
+		if (GameScreen.showReady) {
 			++ticks;
 			
 			// Time to show the message has elapsed.
 			if (ticks == showLimit) {
 				ticks = 0;
-				GameScreen.showGameOver = false;
+				GameScreen.showReady = false;
 				// Reset the selected option and controls.
 				canvas.selectedItem = 1;
-				canvas.obstacleActive = true;
+				canvas.snakeMoving = true;
 				GameScreen.showControls = true;
 			}
 		}
@@ -60,9 +60,9 @@ final class GameTimerTask extends TimerTask {
 				GameScreen.gameEnded = false;
 				// If an ad is available then goto the ad screen.
 				if (FullScreenAd.adImage != null) {
-					// When an ad is ready, the game moves to STATE_OPTIONS instead of going
+					// When an ad is ready, the game moves to STATE_AD instead of going
 					// straight to the menu.
-					GameScreen.currentState = GameScreen.STATE_OPTIONS;
+					GameScreen.currentState = GameScreen.STATE_AD;
 				}
 				else {
 					// Else no ad available, goto main menu.

@@ -14,15 +14,15 @@ public class GameTest {
 	 */
 	static void play(GameScreen game) throws Exception {
 		Phone.key(-5);
-		assertFalse(GameScreen.showGameOver);
+		assertFalse(GameScreen.showReady);
 		Phone.placeBlockAhead(game);
 		Phone.key(-5);
-		assertTrue(GameScreen.showGameOver);
-		assertTrue(Phone.waitUntil(() -> game.obstacleActive));
+		assertTrue(GameScreen.showReady);
+		assertTrue(Phone.waitUntil(() -> game.snakeMoving));
 	}
 
 	@Test
-	public void lanePicksTheScoreStepThenHelpThenReady() throws Exception {
+	public void difficultyPicksTheScoreStepThenHelpThenReady() throws Exception {
 		GameScreen game = Phone.newGame();
 		Phone.key(-4, -4, -4, -3);
 		play(game);
@@ -67,7 +67,7 @@ public class GameTest {
 	public void afterAGameTheReadyAdShowsThenTheMenuInTheGame() throws Exception {
 		GameScreen game = Phone.newGame();
 		play(game);
-		assertTrue(Phone.waitUntil(() -> GameScreen.currentState == GameScreen.STATE_OPTIONS));
+		assertTrue(Phone.waitUntil(() -> GameScreen.currentState == GameScreen.STATE_AD));
 		Phone.key(-5);
 		assertEquals("http://localhost/ad", Phone.openedUrl());
 		assertNull(FullScreenAd.adImage);

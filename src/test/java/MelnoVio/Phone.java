@@ -156,7 +156,7 @@ final class Phone {
 
 	/** Moves the game's block until it lies in the snake's way, at most 45 ahead of the head. */
 	static void placeBlockAhead(GameScreen game) throws Exception {
-		RandomBallMesh block = (RandomBallMesh) field(game, "barrier");
+		RandomBallMesh block = (RandomBallMesh) field(game, "food");
 		for (int[] at = cell(block); at[1] != 0 || at[0] >= 0; at = cell(block)) {
 			block.randomizePosition();
 		}

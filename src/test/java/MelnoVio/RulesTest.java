@@ -83,7 +83,7 @@ public class RulesTest {
 
 	@Test
 	public void fullScreenAdShowsOneAndKeepsOnePending() throws Exception {
-		FullScreenAd screen = (FullScreenAd) Phone.field(Phone.midlet.gameCanvas, "optionsScreen");
+		FullScreenAd screen = (FullScreenAd) Phone.field(Phone.midlet.gameCanvas, "fullScreenAd");
 		Image a = Image.createImage(2, 2), b = Image.createImage(2, 2), c = Image.createImage(2, 2);
 		// Two arrivals with nothing shown leave no ad pending.
 		FullScreenAd.adImage = null;
@@ -100,7 +100,7 @@ public class RulesTest {
 		screen.adsReceived(ad(c, "c"));
 		assertSame(b, FullScreenAd.adImage);
 		screen.handleKey(-2);
-		GameScreen.currentState = GameScreen.STATE_OPTIONS;
+		GameScreen.currentState = GameScreen.STATE_AD;
 		screen.handleKey(-5);
 		assertNull(FullScreenAd.adImage);
 		assertEquals(2, GameScreen.currentState);
@@ -110,20 +110,20 @@ public class RulesTest {
 	public void timerShowsReadyThenPlaysThenLeavesAnEndedGameOnce() {
 		GameScreen game = Phone.midlet.gameCanvas;
 		GameTimerTask timer = new GameTimerTask(game);
-		GameScreen.showGameOver = true;
+		GameScreen.showReady = true;
 		for (int i = 0; i < 9; i++) {
 			timer.run();
 		}
-		assertTrue(GameScreen.showGameOver);
+		assertTrue(GameScreen.showReady);
 		timer.run();
-		assertFalse(GameScreen.showGameOver);
-		assertTrue(game.obstacleActive && GameScreen.showControls);
+		assertFalse(GameScreen.showReady);
+		assertTrue(game.snakeMoving && GameScreen.showControls);
 		GameScreen.gameEnded = true;
 		FullScreenAd.adImage = Image.createImage(2, 2);
 		for (int i = 0; i < 10; i++) {
 			timer.run();
 		}
-		assertEquals(GameScreen.STATE_OPTIONS, GameScreen.currentState);
+		assertEquals(GameScreen.STATE_AD, GameScreen.currentState);
 		GameScreen.currentState = 1;
 		for (int i = 0; i < 10; i++) {
 			timer.run();
