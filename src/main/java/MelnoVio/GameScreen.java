@@ -397,8 +397,8 @@ public final class GameScreen extends Canvas implements AdListener {
 
 			spriteSheet = GraphicsUtil.resizeImage(Image.createImage("/res/item/decorator/2.png"), sheetWidth, sheetHeight);
 
-			// The sheet is split into three equal frames, one per difficulty; a 240-pixel width
-			// gives three 80-pixel frames.
+			// The sheet is split into three equal frames, one per difficulty; a 240-pixel width gives
+			// three 80-pixel frames.
 			arrowSprite = new Sprite(spriteSheet, spriteSheet.getWidth() / 3, spriteSheet.getHeight());
 
 		} catch (Exception ex) {
@@ -428,7 +428,7 @@ public final class GameScreen extends Canvas implements AdListener {
 	 * layout is not valid, a message about the unsupported orientation change
 	 * is shown instead.
 	 */
-	public final void paint(final Graphics paintingBrush) {
+	public final void paint(final Graphics g) {
 
 		if (!layoutValid) {
 
@@ -438,52 +438,46 @@ public final class GameScreen extends Canvas implements AdListener {
 			// background color to canvas.
 			final int gray = 25;
 
-			final Graphics brush = paintingBrush;
-
 			final int deviceWidth = this.getWidth();
 
 			final int deviceHeight = this.getHeight();
 
-			brush.setColor(gray, gray, gray);
-			brush.fillRect(0, 0, deviceWidth, deviceHeight);
+			g.setColor(gray, gray, gray);
+			g.fillRect(0, 0, deviceWidth, deviceHeight);
 
 			// Setting color to the default value 'White'.
 			final int white = 0xFFFFFF;
 
-			brush.setColor(white >> 16, (white >> 8) & 0xFF, white & 0xFF);
+			g.setColor(white);
 
 			final String message = "screen orientation change";
 
-			final int anchor = 17;
+			final int anchor = Graphics.TOP | Graphics.HCENTER;
 
 			// Drawing the orientation warning.
-			brush.drawString(message, deviceWidth / 2, 55, anchor);
+			g.drawString(message, deviceWidth / 2, 55, anchor);
 
-			brush.drawString("is not supported", deviceWidth / 2, 75, anchor);
+			g.drawString("is not supported", deviceWidth / 2, 75, anchor);
 
-			brush.drawString("Please switch back to", deviceWidth / 2, 95, anchor);
+			g.drawString("Please switch back to", deviceWidth / 2, 95, anchor);
 
-			brush.drawString("previous screen orientation", deviceWidth / 2, 115, anchor);
+			g.drawString("previous screen orientation", deviceWidth / 2, 115, anchor);
 
 		} else {
 			// Setting background to the default value 'Gray' as a default
 			// background color to canvas.
 
-			paintingBrush.setColor(0x191919);
+			g.setColor(0x191919);
 
-			paintingBrush.fillRect(0, 0, screenWidth, screenHeight);
+			g.fillRect(0, 0, screenWidth, screenHeight);
 
-			paintingBrush.drawImage(this.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(this.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-			paintingBrush.setClip(0, 0, screenWidth, screenHeight);
+			g.setClip(0, 0, screenWidth, screenHeight);
 
-			paintingBrush.setColor(255, 255, 255);
+			g.setColor(255, 255, 255);
 
 			if (currentState == STATE_GAME) {
-
-				final Graphics g = paintingBrush;
-
-				final GameScreen game = GameScreen.this;
 
 				if (isPlaying && !showHelp) {
 
@@ -531,25 +525,22 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					graphics3D.releaseTarget();
 
-					final Graphics spriteG = g;
-					final GameScreen spriteC = game;
+					g.drawImage(scoreImage, 0, 50 - hudOffset, Graphics.TOP | Graphics.LEFT);
 
-					spriteG.drawImage(spriteC.scoreImage, 0, 50 - hudOffset, Graphics.TOP | Graphics.LEFT);
-
-					spriteG.setColor(0, 0, 0);
+					g.setColor(0, 0, 0);
 
 					// The score is drawn three quarters across the score image and a quarter of
 					// its height down.
-					spriteG
-							.drawString("" + spriteC.gameWorld
-									.getScore(), spriteC.scoreImage.getWidth() * 3 / 4, 50 - hudOffset + spriteC.scoreImage.getHeight() / 4, Graphics.TOP
+					g
+							.drawString("" + gameWorld
+									.getScore(), scoreImage.getWidth() * 3 / 4, 50 - hudOffset + scoreImage.getHeight() / 4, Graphics.TOP
 											| Graphics.LEFT);
 
-					currentScore = spriteC.gameWorld.getScore();
+					currentScore = gameWorld.getScore();
 
 					if (SnakeModel.gameOver) {
 
-						Display.getDisplay(spriteC.midlet).vibrate(1000);
+						Display.getDisplay(midlet).vibrate(1000);
 
 						gameEnded = true;
 
@@ -563,110 +554,99 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					} else if (SnakeModel.isPaused()) {
 
-						spriteC.drawPauseOverlay(spriteG);
+						drawPauseOverlay(g);
 
 					}
 
 					// One sprite is painted four times, frames 0 to 3 at top, bottom, left and
 					// right; pointerPressed uses the same rectangles to map taps to KEY_NUM2, 8, 4
 					// and 6.
-					spriteC.controlSprite.setFrame(0);
+					controlSprite.setFrame(0);
 
-					spriteC.controlSprite
-							.setPosition(spriteC.screenWidth / 2 - spriteC.controlSprite.getWidth() / 2, 50 - hudOffset);
+					controlSprite
+							.setPosition(screenWidth / 2 - controlSprite.getWidth() / 2, 50 - hudOffset);
 
-					spriteC.controlSprite.paint(spriteG);
+					controlSprite.paint(g);
 
-					spriteC.controlSprite.setFrame(1);
+					controlSprite.setFrame(1);
 
-					spriteC.controlSprite
-							.setPosition(spriteC.screenWidth / 2 - spriteC.controlSprite.getWidth() / 2, spriteC.screenHeight - 50 + hudOffset -
-									spriteC.controlSprite
+					controlSprite
+							.setPosition(screenWidth / 2 - controlSprite.getWidth() / 2, screenHeight - 50 + hudOffset -
+									controlSprite
 											.getHeight());
 
-					spriteC.controlSprite.paint(spriteG);
+					controlSprite.paint(g);
 
-					spriteC.controlSprite.setFrame(2);
+					controlSprite.setFrame(2);
 
-					spriteC.controlSprite
-							.setPosition(0, spriteC.screenHeight / 2 - spriteC.controlSprite.getHeight() / 2);
+					controlSprite
+							.setPosition(0, screenHeight / 2 - controlSprite.getHeight() / 2);
 
-					spriteC.controlSprite.paint(spriteG);
+					controlSprite.paint(g);
 
-					spriteC.controlSprite.setFrame(3);
+					controlSprite.setFrame(3);
 
-					spriteC.controlSprite
-							.setPosition(spriteC.screenWidth - spriteC.controlSprite.getWidth(), spriteC.screenHeight / 2 - spriteC.controlSprite
+					controlSprite
+							.setPosition(screenWidth - controlSprite.getWidth(), screenHeight / 2 - controlSprite
 									.getHeight() / 2);
 
-					spriteC.controlSprite.paint(spriteG);
+					controlSprite.paint(g);
 
 					if (!isPlaying) {
 						snakeMoving = false;
-
-						final int gameOverEffect = 0;
-
-						final GameScreen context = GameScreen.this;
 
 						isPlaying = false;
 					}
 
 				} else if (!showHelp && !gameEnded) {
 
-					final Graphics brush = paintingBrush;
-					final GameScreen self = this;
+					g.drawImage(sideImage, 0, screenHeight / 2 - sideImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
-					brush.drawImage(self.sideImage, 0, self.screenHeight / 2 - self.sideImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+					arrowSprite.setFrame(difficulty);
 
-					self.arrowSprite.setFrame(self.difficulty);
+					if (difficulty == 0) {
 
-					if (self.difficulty == 0) {
+						arrowSprite.setPosition(0, screenHeight / 2 - sideImage.getHeight() / 2);
 
-						self.arrowSprite.setPosition(0, self.screenHeight / 2 - self.sideImage.getHeight() / 2);
+					} else if (difficulty == 1) {
 
-					} else if (self.difficulty == 1) {
+						arrowSprite.setPosition(arrowSprite.getWidth(), screenHeight / 2 - sideImage.getHeight() / 2);
 
-						self.arrowSprite.setPosition(self.arrowSprite.getWidth(), self.screenHeight / 2 - self.sideImage.getHeight() / 2);
+					} else if (difficulty == 2) {
 
-					} else if (self.difficulty == 2) {
-
-						self.arrowSprite.setPosition(self.arrowSprite.getWidth() * 2, self.screenHeight / 2 - self.sideImage.getHeight() / 2);
+						arrowSprite.setPosition(arrowSprite.getWidth() * 2, screenHeight / 2 - sideImage.getHeight() / 2);
 
 					}
-					self.arrowSprite.paint(brush);
+					arrowSprite.paint(g);
 
 					// Buttons sit with their bottom edges on the bottom ad band line.
-					brush.drawImage(self.leftButtonImage, 0, self.screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.LEFT);
+					g.drawImage(leftButtonImage, 0, screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-					brush.drawImage(self.rightButtonImage, self.screenWidth, self.screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.RIGHT);
+					g.drawImage(rightButtonImage, screenWidth, screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.RIGHT);
 
-					brush.drawImage(self.okButtonImage, self.screenWidth / 2, self.screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.HCENTER);
+					g.drawImage(okButtonImage, screenWidth / 2, screenHeight - 50 + hudOffset, Graphics.BOTTOM | Graphics.HCENTER);
 
 				}
 
 				// Overlay priority is help, then the ready image, then pause, then game over.
 				if (showHelp) {
 
-					g.drawImage(game.helpImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(helpImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
 				} else if (showReady) {
 
-					final Graphics overlayG = g;
-					final GameScreen overlayScreen = game;
-					g.drawImage(readyImage, game.screenWidth / 2, overlayScreen.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(readyImage, screenWidth / 2, screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 				} else if (!showReady && !showControls && !gameEnded) {
 
 					// Each call flips the pause state of gameWorld once startCount is above zero,
 					// so this runs on every repaint that reaches this branch and again from the
 					// playing branch while paused.
-					game.drawPauseOverlay(g);
+					drawPauseOverlay(g);
 
 				} else if (gameEnded) {
 
-					final Graphics overlayG = g;
-					final GameScreen overlayScreen = game;
-					g.drawImage(gameOverImage, game.screenWidth / 2, overlayScreen.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 				}
 
@@ -676,49 +656,44 @@ public final class GameScreen extends Canvas implements AdListener {
 
 				// Ad images may be missing, so failures while drawing them
 				// are ignored.
-				final Graphics adG = paintingBrush;
-				final GameScreen adScreen = this;
 				try {
 
 					// A yellow bar marks whichever ad slot is selected.
-					if (adScreen.selectedItem == 0) {
+					if (selectedItem == 0) {
 
-						adG.setColor(0xF6EA2E);
+						g.setColor(0xF6EA2E);
 
-						adG.fillRect(0, 50 - hudOffset, AdData.primaryImage.getWidth(), 2);
+						g.fillRect(0, 50 - hudOffset, AdData.primaryImage.getWidth(), 2);
 
 					}
-					if (adScreen.selectedItem == adScreen.itemCount + 1) {
+					if (selectedItem == itemCount + 1) {
 
-						adG.setColor(0xF6EA2E);
+						g.setColor(0xF6EA2E);
 
-						adG.fillRect(0, adScreen.screenHeight - 50 - 2 + hudOffset, AdData.secondaryImage.getWidth(), AdData.secondaryImage.getHeight());
+						g.fillRect(0, screenHeight - 50 - 2 + hudOffset, AdData.secondaryImage.getWidth(), AdData.secondaryImage.getHeight());
 
 					}
 
 					if (enabledOptions[0]) {
 						// The top ad is anchored by its bottom edge at the band line, so it fills
 						// the band above; the bottom ad starts at the lower band line.
-						adG.drawImage(AdData.secondaryImage, 0, 50 - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
+						g.drawImage(AdData.secondaryImage, 0, 50 - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
 					}
 
 					if (enabledOptions[1]) {
-						adG.drawImage(AdData.primaryImage, 0, adScreen.screenHeight - 50 + hudOffset, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(AdData.primaryImage, 0, screenHeight - 50 + hudOffset, Graphics.LEFT | Graphics.TOP);
 					}
 
 				} catch (Exception ex) {
 				}
 
-				final Graphics buttonG = paintingBrush;
-				final GameScreen buttonScreen = this;
-
-				buttonG.drawImage(GraphicsUtil.cornerImage, buttonScreen.screenWidth - GraphicsUtil.cornerImage
-						.getWidth(), buttonScreen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(GraphicsUtil.cornerImage, screenWidth - GraphicsUtil.cornerImage
+						.getWidth(), screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 
 			} else if (currentState == STATE_MENU)
-					menuScreen.paint(paintingBrush);
+					menuScreen.paint(g);
 			else if (currentState == STATE_AD)
-				fullScreenAd.paint(paintingBrush);
+				fullScreenAd.paint(g);
 
 		}
 	}
@@ -959,18 +934,17 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					final int y = pointedY;
 					final int x = pointedX;
-					final GameScreen game = GameScreen.this;
 
-					if (x > 0 && x < (game.screenWidth / 4 - 1) && y > (game.screenHeight * 3 / 4) && y < (game.screenHeight - 50 + hudOffset)) {
+					if (x > 0 && x < (screenWidth / 4 - 1) && y > (screenHeight * 3 / 4) && y < (screenHeight - 50 + hudOffset)) {
 
-						game.moveLeft();
+						moveLeft();
 
-					} else if (x > (game.screenWidth * 3 / 4 + 1) && x < game.screenWidth && y > (game.screenHeight * 3 / 4) && y < (game.screenHeight - 50 + hudOffset)) {
+					} else if (x > (screenWidth * 3 / 4 + 1) && x < screenWidth && y > (screenHeight * 3 / 4) && y < (screenHeight - 50 + hudOffset)) {
 
-						game.moveRight();
+						moveRight();
 
-					} else if (x > (game.screenWidth / 4) && x < (game.screenWidth * 3 / 4) && y > (game.screenHeight * 3 / 4) && y < (game.screenHeight - 50 + hudOffset)) {
-						game.startGame();
+					} else if (x > (screenWidth / 4) && x < (screenWidth * 3 / 4) && y > (screenHeight * 3 / 4) && y < (screenHeight - 50 + hudOffset)) {
+						startGame();
 					}
 
 				} else if (showHelp) {
@@ -983,45 +957,42 @@ public final class GameScreen extends Canvas implements AdListener {
 
 					final int x = pointedX;
 
-					final GameScreen game = GameScreen.this;
-
-					if (x > (game.screenWidth / 2 - game.controlSprite.getWidth() / 2) && x < (game.screenWidth / 2 + game.controlSprite.getWidth() / 2) && y > 50 -
-							hudOffset && y < (50 - hudOffset + game.controlSprite.getHeight())) {
+					if (x > (screenWidth / 2 - controlSprite.getWidth() / 2) && x < (screenWidth / 2 + controlSprite.getWidth() / 2) && y > 50 -
+							hudOffset && y < (50 - hudOffset + controlSprite.getHeight())) {
 						System.out.println("2");
-						game.keyPressed(Canvas.KEY_NUM2);
+						keyPressed(Canvas.KEY_NUM2);
 					}
-					if (x > (game.screenWidth / 2 - game.controlSprite.getWidth() / 2) && x < (game.screenWidth / 2 + game.controlSprite.getWidth() / 2) && y > (game.screenHeight - 50 + hudOffset -
-							game.controlSprite
-									.getHeight()) && y < (game.screenHeight - 50 + hudOffset)) {
-						game.keyPressed(Canvas.KEY_NUM8);
+					if (x > (screenWidth / 2 - controlSprite.getWidth() / 2) && x < (screenWidth / 2 + controlSprite.getWidth() / 2) && y > (screenHeight - 50 + hudOffset -
+							controlSprite
+									.getHeight()) && y < (screenHeight - 50 + hudOffset)) {
+						keyPressed(Canvas.KEY_NUM8);
 						System.out.println("8");
 					}
-					if (x > (0) && x < (game.controlSprite.getWidth()) && y > (game.screenHeight / 2 - game.controlSprite.getHeight() / 2) && y < (game.screenHeight /
-							2 + game.controlSprite.getHeight() / 2)) {
-						game.keyPressed(Canvas.KEY_NUM4);
+					if (x > (0) && x < (controlSprite.getWidth()) && y > (screenHeight / 2 - controlSprite.getHeight() / 2) && y < (screenHeight /
+							2 + controlSprite.getHeight() / 2)) {
+						keyPressed(Canvas.KEY_NUM4);
 						System.out.println("4");
 					}
 
-					if (x > (game.screenWidth - game.controlSprite.getWidth()) && x < (game.screenWidth) && y > (game.screenHeight / 2 - game.controlSprite.getHeight() / 2) && y < (game.screenHeight /
-							2 + game.controlSprite.getHeight() / 2)) {
-						game.keyPressed(Canvas.KEY_NUM6);
+					if (x > (screenWidth - controlSprite.getWidth()) && x < (screenWidth) && y > (screenHeight / 2 - controlSprite.getHeight() / 2) && y < (screenHeight /
+							2 + controlSprite.getHeight() / 2)) {
+						keyPressed(Canvas.KEY_NUM6);
 						System.out.println("6");
 					}
 				}
 
 				// Verifying that the touch actions are targeted on Advertisement.
-				final GameScreen game = GameScreen.this;
-				// The bound reduces to 50 - hudOffset, the top ad band; the menu button column is
+				// The top bound is 50 - hudOffset, the top ad band; the menu button column is
 				// excluded. These checks run after the branches above, so a tap in a band can also
 				// trigger them.
-				if (pointedX < game.screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY < game.screenHeight - game.screenHeight +
+				if (pointedX < screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY <
 						50 - hudOffset) {
 
 					System.out.println("Top ADS");
 					selectedItem = 0;
 					confirmSelection();
 
-				} else if (pointedX < game.screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY > game.screenHeight - 50 + hudOffset) {
+				} else if (pointedX < screenWidth - GraphicsUtil.cornerImage.getWidth() && pointedY > screenHeight - 50 + hudOffset) {
 
 					System.out.println("Bottom ADS");
 					selectedItem = itemCount + 1;

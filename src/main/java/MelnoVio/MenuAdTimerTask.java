@@ -16,7 +16,7 @@ final class MenuAdTimerTask extends TimerTask {
 
     // Override the run method to define the task to be executed
     public final void run() {
-        // Update the menu ads
+        // Update game ads
         menu.updateAds();
 
         // Check if the adIcon is null and assign a default ad if needed

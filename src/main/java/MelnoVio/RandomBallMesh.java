@@ -11,8 +11,8 @@ import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
 
 /**
- * The box the snake eats, with the same shape as BallMesh. It is placed at random on the same
- * 5-unit grid, so the exact-coordinate collision test can match.
+ * A food box with the same shape as BallMesh. It is placed at random on the same 5-unit grid,
+ * so the exact-coordinate collision test can match.
  */
 public final class RandomBallMesh {
 	
