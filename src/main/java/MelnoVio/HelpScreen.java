@@ -87,9 +87,9 @@ public final class HelpScreen
 
     }
 
-    protected final void handleKey(int keyCode)
+    protected final void handleKey(int KeyCode)
     {
-        switch (keyCode)
+        switch (KeyCode)
         {
             case -7:
                 menu.currentScreen = menu.homeScreen;

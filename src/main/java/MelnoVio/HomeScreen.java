@@ -121,9 +121,9 @@ public final class HomeScreen
         * Keys -1 and -2 step the selection with wraparound. Key -5 opens the URL of the selected
         * item, and a failed platformRequest is only logged. Key -7 switches to menu.homeScreen.
         */
-       protected final void handleKey(int keyCode)
+       protected final void handleKey(int KeyCode)
                   {
-            switch (keyCode)
+            switch (KeyCode)
             {
                 case -7:
                     menu.currentScreen = menu.homeScreen;
