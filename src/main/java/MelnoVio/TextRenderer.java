@@ -80,7 +80,7 @@ public final class TextRenderer {
 	public final void drawText(Graphics g, String text, int x, int y, int alignment, int spacing, int rotation, int type) {
 		int totalWidth = 0;
 		int totalHeight = 0;
-		if (rotation == 0) {
+		if (rotation == Sprite.TRANS_NONE) {
 			totalWidth = text.length() * charWidth;
 			totalHeight = charHeight;
 			// Text is always vertically centred on y
@@ -97,7 +97,7 @@ public final class TextRenderer {
 					break;
 			}
 		}
-		else if (rotation == 5 || rotation == 6) {
+		else if (rotation == Sprite.TRANS_ROT90 || rotation == Sprite.TRANS_ROT270) {
 			totalWidth = charHeight;
 			totalHeight = text.length() * charWidth;
 			// Text is always vertically centred on y
@@ -117,14 +117,14 @@ public final class TextRenderer {
 		for (int i = 0; i < text.length(); ++i) {
 			final char currentChar = text.charAt(i);
 			final int charSetIndex = charset.indexOf(currentChar);
-			if (rotation == 0) {
+			if (rotation == Sprite.TRANS_NONE) {
 				primarySprite.setRefPixelPosition(drawX + i * charWidth, drawY);
 			}
-			else if (rotation == 5) {
+			else if (rotation == Sprite.TRANS_ROT90) {
 				primarySprite.setRefPixelPosition(drawX, drawY + i * charWidth);
 			}
-			else if (rotation == 6) {
-				// With rotation 6, characters are placed from the bottom up, in reverse order, so
+			else if (rotation == Sprite.TRANS_ROT270) {
+				// With TRANS_ROT270, characters are placed from the bottom up, in reverse order, so
 				// the text reads correctly after the turn.
 				primarySprite.setRefPixelPosition(drawX, drawY + (text.length() - i) * charWidth);
 			}
